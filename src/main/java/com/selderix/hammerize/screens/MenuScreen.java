@@ -184,6 +184,11 @@ public class MenuScreen implements Screen
     
     }
     
+    public MenuBackgroundStage getStage()
+    {
+	return stage;
+    }
+    
     @Override
     public void show()
     {
