@@ -9,11 +9,18 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import org.mockito.stubbing.Answer;
 
 import java.io.File;
@@ -27,7 +34,8 @@ public class HeadlessGame {
 
     public static HeadlessApplication app;
 
-    public static void start() {
+    /** The backend alone: files, preferences, GL and graphics, no game. */
+    public static void backend() {
         // preferences go under the user's home: keep them in target/, new for every test JVM
         System.setProperty("user.home", new File("target/home-" + System.nanoTime()).getAbsolutePath());
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -57,6 +65,17 @@ public class HeadlessGame {
         when(graphics.getGL20()).thenReturn(gl);
         Gdx.graphics = graphics;
 
+        // screens hand their stage to the input, as on a real backend
+        Input input = mock(Input.class);
+        InputProcessor[] processor = new InputProcessor[1];
+        doAnswer(invocation -> processor[0] = invocation.getArgument(0)).when(input).setInputProcessor(any());
+        when(input.getInputProcessor()).thenAnswer(invocation -> processor[0]);
+        Gdx.input = input;
+    }
+
+    /** The game as a launcher starts it: the splash screen loads every asset. */
+    public static void start() {
+        backend();
         MainGame.getInstance().create();
     }
 
@@ -78,6 +97,11 @@ public class HeadlessGame {
         frames(1);
     }
 
+    /** The stage that takes the input: the one of the screen shown. */
+    public static Stage stage() {
+        return (Stage) Gdx.input.getInputProcessor();
+    }
+
     public static Screen screen() {
         return MainGame.getInstance().getScreen();
     }
@@ -86,5 +110,36 @@ public class HeadlessGame {
     public static void tap(Stage stage, float x, float y) {
         stage.touchDown(Math.round(x), 480 - Math.round(y), 0, 0);
         stage.touchUp(Math.round(x), 480 - Math.round(y), 0, 0);
+    }
+
+    /** A touch on the middle of an actor. */
+    public static void tap(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(actor.getStage(), middle.x, middle.y);
+    }
+
+    /** The actors of a type on a stage, in the order they were added, those in groups included. */
+    public static <T extends Actor> Array<T> find(Stage stage, Class<T> type) {
+        Array<T> found = new Array<T>();
+        Array<Actor> open = new Array<Actor>(stage.getActors());
+        while (open.size > 0) {
+            Actor actor = open.removeIndex(0);
+            if (type.isInstance(actor)) {
+                found.add(type.cast(actor));
+            }
+            if (actor instanceof Group) {
+                open.addAll(((Group) actor).getChildren());
+            }
+        }
+        return found;
+    }
+
+    public static boolean shows(Stage stage, String text) {
+        for (Label label : find(stage, Label.class)) {
+            if (label.getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -17,11 +17,6 @@ public class GameScreen implements Screen
 	stage = new GameStage();
     }
 
-    public GameStage getStage()
-    {
-	return stage;
-    }
-
     @Override
     public void show()
     {
