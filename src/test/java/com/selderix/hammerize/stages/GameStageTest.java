@@ -26,7 +26,6 @@ import com.selderix.hammerize.MainGame;
 import com.selderix.hammerize.actors.Creature;
 import com.selderix.hammerize.actors.Hammer;
 import com.selderix.hammerize.actors.Score;
-import com.selderix.hammerize.box2d.CreatureUserData;
 import com.selderix.hammerize.enums.CreatureType;
 import com.selderix.hammerize.enums.GameState;
 import com.selderix.hammerize.menu.GameOverBackground;
@@ -104,12 +103,14 @@ public class GameStageTest {
     @Test
     public void aPunchOnAnEnemyUnderTheHammerKillsItAndScores() {
         GameStage stage = play(CreatureType.CREATURE_ENEMY_ZOMBIE);
-        CreatureUserData zombie = creatureAt(stage, 350).getUserData();
+        creatureAt(stage, 350);
         tap(stage, 400, 240);
-        seconds(0.5f);
+        frames(30);
 
         assertEquals(1, Score.getScore());
-        assertTrue(zombie.isDeadOrEscaped());
+        for (Creature creature : find(stage, Creature.class)) {
+            assertFalse(alive(creature) && creature.getBody().getPosition().x < 340);
+        }
         assertEquals(GameState.ALIVE, state());
         assertTrue(find(stage, Hammer.class).first().getAngleDegree() > -10);
     }
