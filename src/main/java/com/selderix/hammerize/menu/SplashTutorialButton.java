@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.selderix.hammerize.enums.GameState;
 import com.selderix.hammerize.utils.AssetsManager;
+import com.selderix.hammerize.utils.AudioUtils;
 import com.selderix.hammerize.utils.GameManager;
 
 /**
@@ -34,6 +35,8 @@ public void act(float delta)
 	// Resume before removal; once removed, act() is no longer called and the state would stay
 	// PAUSED.
 	GameManager.getInstance().setGameState(GameState.ALIVE);
+	// The stage paused the music with the game, so it starts again with play.
+	AudioUtils.getInstance().playMusic();
 	this.remove();
     }
 }

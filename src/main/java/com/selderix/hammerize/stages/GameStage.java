@@ -317,6 +317,7 @@ public class GameStage extends AbstractStage implements ContactListener {
 	private void onGameOver() {
 		Gdx.app.log(TAG, "onGameOver()");
 		GameManager.getInstance().setGameState(GameState.OVER);
+		playPauseButton.remove();
 		Score.submitScore();
 		AudioUtils.getInstance().playSound(AudioUtils.getInstance().getGameoverSound());
 

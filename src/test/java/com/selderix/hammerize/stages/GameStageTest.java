@@ -98,6 +98,7 @@ public class GameStageTest {
         seconds(0.5f);
         assertEquals(GameState.OVER, state());
         assertTrue(find(stage, Hammer.class).first().isDestroyed());
+        assertTrue(find(stage, PlayPauseButton.class).isEmpty());
     }
 
     @Test
