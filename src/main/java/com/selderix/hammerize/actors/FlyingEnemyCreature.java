@@ -87,16 +87,14 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
                 }
                 if(alive) {
                     stateTime += Gdx.graphics.getDeltaTime();
-                    // The stored velocity applies only while attacking and outside x 400–640. Any
-                    // other case, including a first entry into that band, starts or continues the
-                    // attack with a velocity that depends on the elapsed attack time.
-                    if(getUserData().isAttacking() && (!(body.getPosition().x > 400f) ||
+                    // The stored velocity applies until the attack starts, on a first entry into
+                    // x 400–640; the attack then continues with a velocity that depends on the
+                    // elapsed attack time.
+                    if(!getUserData().isAttacking() && (!(body.getPosition().x > 400f) ||
                             !(body.getPosition().x < 640f))) {
                         body.setLinearVelocity(getUserData().getLinearVelocity());
                     } else {
                         getUserData().setIsAttacking(true);
-                        // attackDuration is never cleared in init(), so a reused creature
-                        // continues its attack curve from the previous value.
                         attackDuration += Gdx.graphics.getDeltaTime();
                         body.setLinearVelocity(getUserData().getAttackVelocity(attackDuration));
                     }
@@ -136,6 +134,8 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
         alive = true;
         bodyRemovedOnce = false;
         stateTime = 0;
+        attackDuration = 0;
+        getUserData().setIsAttacking(false);
         getUserData().setDeadOrEscaped(false);
         body.setTransform(new Vector2(800, 87), body.getAngle());
         body.setLinearVelocity(getUserData().getLinearVelocity());

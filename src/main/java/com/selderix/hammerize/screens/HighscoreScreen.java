@@ -184,8 +184,8 @@ public void render(float delta)
     this.stage.draw();
     this.stage.act(delta);
 
-    // After 7 seconds without scores, rebuild the table once
-	if (timer >= 7.0f && !loaded && scoreData.isEmpty())
+    // After 7 seconds, rebuild the table once with the scores that have arrived, if any
+	if (timer >= 7.0f && !loaded)
 	{
 		loaded = true;
 		

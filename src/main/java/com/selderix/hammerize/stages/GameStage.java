@@ -155,7 +155,6 @@ public class GameStage extends AbstractStage implements ContactListener {
 		setupCamera();
 		setupWorld();
 		setupTouchControlAreas();
-		setupBackground();
 		setupTutorial();
 		setupChars();
 
@@ -219,10 +218,13 @@ public class GameStage extends AbstractStage implements ContactListener {
 			}
 		}
 
-		// Any body outside the bounds is destroyed, creatures included. Its pooled actor remains
-		// in the active arrays.
+		// Any other body outside the bounds is destroyed. A creature's body stays with its pooled
+		// actor: the creature is freed as escaped, and its actor parks the body.
 		if (!BodyUtils.bodyIsInBounds(body)) {
-			world.destroyBody(body);
+			if (BodyUtils.bodyIsCreature(body))
+				killEnemy(body, true);
+			else
+				world.destroyBody(body);
 		}
 	}
 
@@ -258,10 +260,10 @@ public class GameStage extends AbstractStage implements ContactListener {
 
 			accumulator += delta;
 
-			// This loop keeps stepping while at least one frame delta of time is left, yet each
-			// pass removes only TIME_STEP. At 60 fps a delta of 1/60 s runs about five steps and
-			// leaves a remainder under delta, which carries into the next frame.
-			while (accumulator >= delta) {
+			// This loop keeps stepping while at least one TIME_STEP of time is left. At 60 fps a
+			// delta of 1/60 s runs about five steps and leaves a remainder under TIME_STEP, which
+			// carries into the next frame.
+			while (accumulator >= TIME_STEP) {
 
 				// Box2D runs one 1/300 s step with 6 velocity and 2 position iterations. The
 				// number of steps per frame follows from the loop condition.
@@ -593,8 +595,6 @@ public class GameStage extends AbstractStage implements ContactListener {
 		world = WorldUtils.createWorld();
 		world.setContactListener(this);
 		BodyUtils.getInstance().setWorld(this.world);
-		// The background is added here and again in setupBackground() from the constructor, so two
-		// background actors are stacked.
 		setupBackground();
 		setupGround();
 	}
@@ -689,5 +689,6 @@ public class GameStage extends AbstractStage implements ContactListener {
 		AssetsManager.getInstance().dispose();
 		AudioUtils.getInstance().dispose();
 		super.dispose();
+		world.dispose();
 	}
 }

@@ -114,10 +114,9 @@ public class AudioUtils {
         if(AudioUtils.preferences == null) {
             initPreferences();
         }
-        // The flag is put but not flushed, so it is persisted only if a later flush (such as
-        // saveBoolean) runs.
         if(preferences.getBoolean("game", true)) {
             preferences.putBoolean("game", false);
+            preferences.flush();
         } else {
             firstStart = false;
         }

@@ -6,12 +6,14 @@ import static com.selderix.hammerize.HeadlessGame.seconds;
 import static com.selderix.hammerize.HeadlessGame.stage;
 import static com.selderix.hammerize.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.utils.Array;
 import com.selderix.hammerize.HeadlessGame;
@@ -33,6 +35,7 @@ public class GooglePlayGamesDialogTest {
         seconds(6.1f);
         verify(platform, never()).login();
         assertEquals(1, find(((MenuScreen) MainGame.getInstance().getScreen()).getStage(), GooglePlayGamesDialog.class).size);
+        assertFalse(new HeadlessPreferences("hammer_prefs", ".prefs/").getBoolean("game", true));
     }
 
     private static GooglePlayGamesDialog dialog() {

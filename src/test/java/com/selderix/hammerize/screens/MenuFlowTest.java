@@ -123,4 +123,14 @@ public class MenuFlowTest {
         tap(find(stage(), ImageButton.class).get(1));
         assertTrue(screen() instanceof MenuScreen);
     }
+
+    @Test
+    public void highScoresThatArriveLateShowAfterSevenSeconds() {
+        HashMap<String, String> scores = new HashMap<String, String>();
+        MainGame.getInstance().setScreen(new HighscoreScreen(scores, false));
+        seconds(3);
+        scores.put("Ada", "12");
+        seconds(4.1f);
+        assertTrue(shows(stage(), "Ada") && shows(stage(), "12"));
+    }
 }

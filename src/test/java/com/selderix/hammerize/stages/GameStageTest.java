@@ -9,6 +9,7 @@ import static com.selderix.hammerize.HeadlessGame.stage;
 import static com.selderix.hammerize.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.mockito.AdditionalAnswers.delegatesTo;
@@ -24,6 +25,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.selderix.hammerize.HeadlessGame;
 import com.selderix.hammerize.MainGame;
 import com.selderix.hammerize.actors.Creature;
+import com.selderix.hammerize.actors.FlyingEnemyCreature;
 import com.selderix.hammerize.actors.Hammer;
 import com.selderix.hammerize.actors.Score;
 import com.selderix.hammerize.enums.CreatureType;
@@ -38,6 +40,7 @@ import com.selderix.hammerize.screens.GameScreen;
 import com.selderix.hammerize.screens.MenuScreen;
 import com.selderix.hammerize.utils.GameManager;
 import com.selderix.hammerize.utils.RandomUtils;
+import com.selderix.hammerize.utils.SpawnUtils;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,6 +151,34 @@ public class GameStageTest {
         seconds(0.5f);
         assertEquals(GameState.OVER, state());
         assertEquals(0, Score.getScore());
+        assertTrue(find(stage, PlayPauseButton.class).isEmpty());
+    }
+
+    @Test
+    public void aSkullFliesInThenAttacksInItsBandAndAReplayedSkullDoesSoAfresh() throws InterruptedException {
+        GameStage stage = play(CreatureType.CREATURE_ENEMY_FLYING);
+        for (int run = 0; run < 2; run++) {
+            FlyingEnemyCreature skull = (FlyingEnemyCreature) creatureAt(stage, 700);
+            assertFalse(skull.getUserData().isAttacking());
+            assertSame(skull, creatureAt(stage, 640));
+            assertTrue(skull.getUserData().isAttacking());
+            assertEquals(SpawnUtils.getInstance().getEnemyAttackVelocity(), skull.getBody().getLinearVelocity());
+
+            creatureAt(stage, 200);
+            seconds(0.5f);
+            assertEquals(GameState.OVER, state());
+            afterTimer(0.75f);
+            tap(find(stage, GameOverReplayButton.class).first());
+        }
+    }
+
+    @Test
+    public void aSlowFrameStepsThePhysicsForAllOfItsTime() {
+        GameStage stage = play(CreatureType.CREATURE_ENEMY_ZOMBIE);
+        Creature zombie = creatureAt(stage, 700);
+        float x = zombie.getBody().getPosition().x;
+        stage.act(0.1f);
+        assertEquals(x + zombie.getBody().getLinearVelocity().x * 0.1f, zombie.getBody().getPosition().x, 1f);
     }
 
     @Test
@@ -204,6 +235,8 @@ public class GameStageTest {
         assertFalse(find(stage, Hammer.class).first().isDestroyed());
         assertTrue(find(stage, GameOverBackground.class).isEmpty());
         assertTrue(find(stage, GameOverReplayButton.class).isEmpty());
+        assertEquals(1, find(stage, PlayPauseButton.class).size);
+        assertEquals(1, find(stage, Score.class).size);
         assertEquals(1, GameManager.getInstance().getScore());
     }
 
