@@ -62,16 +62,15 @@ public class FlyingEnemyCreatureUserData extends CreatureUserData {
             x *= jumpFactorX * 0.7f;
             y *= jumpFactorY * 0.7f;
         } else if (jumpDuration > 0.4f) {
-            x *= jumpFactorX * 1.0f;
-            y *= jumpFactorY * 1.0f;
+            x *= jumpFactorX;
+            y *= jumpFactorY;
         } else {
             x *= jumpFactorX;
             y *= jumpFactorY;
         }
 
         // Returns a new vector, so the SpawnUtils vector is not changed.
-        jumpingVelocity = new Vector2(x, y);
-        return jumpingVelocity;
+        return new Vector2(x, y);
     }
 
     public boolean isAttacking() {

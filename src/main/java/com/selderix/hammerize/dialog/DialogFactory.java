@@ -11,15 +11,13 @@ import com.selderix.hammerize.utils.AssetsManager;
 public class DialogFactory {
 
     public Dialog getGPGDialog() {
-        Dialog dialog;
         Window.WindowStyle windowStyle = new Window.WindowStyle();
         windowStyle.background = new TextureRegionDrawable(AssetsManager.getInstance()
                 .getTextureRegion("dialog_window"));
         windowStyle.titleFont = AssetsManager.getInstance().getSmallFont();
         // The title is empty because GooglePlayGamesDialog draws its own title label in the
         // content table.
-        dialog = new GooglePlayGamesDialog("", windowStyle);
-        return dialog;
+        return new GooglePlayGamesDialog("", windowStyle);
     }
 
 }

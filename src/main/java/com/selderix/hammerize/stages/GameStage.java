@@ -333,15 +333,13 @@ public class GameStage extends AbstractStage implements ContactListener {
 
 		// The game-over menu and cover ad wait 0.75 s on libGDX's Timer, which gives the game-over
 		// sound and the last frames time to play.
-		float delay = 0.75f; // seconds
-
 		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				setupGameOverMenu();
 				GameManager.getInstance().showCoverAd();
 			}
-		}, delay);
+		}, 0.75f);
 	}
 
 	// Accept click anywhere on the screen
@@ -644,8 +642,6 @@ public class GameStage extends AbstractStage implements ContactListener {
 
 	public void onStart() {
 		GameManager.getInstance().displayAd();
-		if (null != splashActor) {
-		}
 
 		// onStart() runs both at construction and on replay. The spawn speeds and the puncher are
 		// reset, and a new pause button and score are added each time.

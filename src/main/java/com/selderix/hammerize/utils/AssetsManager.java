@@ -67,10 +67,8 @@ public class AssetsManager {
             frames[index++] = textureAtlas.findRegion(path);
         }
 
-        Animation<TextureRegion> anim = new Animation<TextureRegion>(
+        return new Animation<TextureRegion>(
                 0.1f, frames);
-
-        return anim;
     }
 
     /**

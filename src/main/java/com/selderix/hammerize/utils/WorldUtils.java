@@ -115,8 +115,7 @@ public class WorldUtils {
         // Any creature type without a case here leaves the body with no user data.
         switch (enemyType) {
             case CREATURE_FRIENDLY:
-                FriendlyCreatureUserData friendlyData = new FriendlyCreatureUserData(enemyType.getWidth(), enemyType.getHeight(), enemyType.getRunAnimationAssetsId());
-                body.setUserData(friendlyData);
+                body.setUserData(new FriendlyCreatureUserData(enemyType.getWidth(), enemyType.getHeight(), enemyType.getRunAnimationAssetsId()));
                 break;
             case CREATURE_ENEMY_ZOMBIE:
             case CREATURE_ENEMY_ZOMBIE_2:
@@ -124,8 +123,7 @@ public class WorldUtils {
                 body.setUserData(createUserDataForEnemyType(enemyType));
                 break;
             case CREATURE_ENEMY_FLYING:
-                FlyingEnemyCreatureUserData flyingData = new FlyingEnemyCreatureUserData(enemyType.getWidth(), enemyType.getHeight(), enemyType.getRunAnimationAssetsId(), enemyType.getDyingAnimationAssetsId(), enemyType.getAttackAnimationAssetsId());
-                body.setUserData(flyingData);
+                body.setUserData(new FlyingEnemyCreatureUserData(enemyType.getWidth(), enemyType.getHeight(), enemyType.getRunAnimationAssetsId(), enemyType.getDyingAnimationAssetsId(), enemyType.getAttackAnimationAssetsId()));
                 break;
         }
         shape.dispose();
