@@ -23,7 +23,7 @@ import java.util.Random;
 public class EnemyCreature extends Creature implements Pool.Poolable {
     private boolean alive = true;
     private float dieTimer;
-    private Vector2 dyPosition = null;
+    private Vector2 dyingPosition = null;
     protected Animation dyingAnimation;
 
     public EnemyCreature(Body body) {
@@ -58,13 +58,13 @@ public class EnemyCreature extends Creature implements Pool.Poolable {
                 }
                 // Plays the dying animation for about 0.4 seconds at the spot captured when the
                 // body was moved away, then clears that spot so it stops drawing.
-                if(dyPosition != null && dieTimer <= 0.4f) {
+                if(dyingPosition != null && dieTimer <= 0.4f) {
                     dieTimer += Gdx.graphics.getDeltaTime();
                     // Scaling the timer by 1.2 runs the dying frames slightly faster than real
                     // time.
-                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyPosition.x), dyPosition.y, getDieWidth(width), height);
-                } else if(dyPosition != null && dieTimer > 0.4f) {
-                    dyPosition = null;
+                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyingPosition.x), dyingPosition.y, getDieWidth(width), height);
+                } else if(dyingPosition != null && dieTimer > 0.4f) {
+                    dyingPosition = null;
                 }
                 // Runs after drawing so the current frame still uses the live position; the dying
                 // spot is captured from it.
@@ -77,18 +77,18 @@ public class EnemyCreature extends Creature implements Pool.Poolable {
                 if(alive) {
                     batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, true), x, y, width, height);
                 } else {
-                    if(getUserData().isDeadOrEscaped() && dyPosition != null) {
-                        batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyPosition.x), dyPosition.y, getDieWidth(width), height);
+                    if(getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                        batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyingPosition.x), dyingPosition.y, getDieWidth(width), height);
                     }
                 }
                 break;
             case OVER:
                 body.setLinearVelocity(new Vector2(0,0));
                 tryBodyTransform(x, y);
-                if(getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyPosition.x), dyPosition.y, getDieWidth(width), height);
-                } else if(!getUserData().isDeadOrEscaped() && dyPosition != null){
-                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyPosition.x, dyPosition.y, width, height);
+                if(getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyingPosition.x), dyingPosition.y, getDieWidth(width), height);
+                } else if(!getUserData().isDeadOrEscaped() && dyingPosition != null){
+                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyingPosition.x, dyingPosition.y, width, height);
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class EnemyCreature extends Creature implements Pool.Poolable {
             bodyRemovedOnce = true;
             body.setLinearVelocity(new Vector2(0,0));
             body.setTransform(BodyUtils.getInstance().getFreeDeadPosition(), body.getAngle());
-            dyPosition = new Vector2(x, y);
+            dyingPosition = new Vector2(x, y);
         }
     }
 
@@ -125,7 +125,7 @@ public class EnemyCreature extends Creature implements Pool.Poolable {
     @Override
     public void reset() {
         alive = false;
-        dyPosition = null;
+        dyingPosition = null;
     }
 
     /**
@@ -134,7 +134,7 @@ public class EnemyCreature extends Creature implements Pool.Poolable {
      */
     public void init() {
         dieTimer = 0;
-        dyPosition = null;
+        dyingPosition = null;
         alive = true;
         bodyRemovedOnce = false;
         stateTime = 0;

@@ -19,7 +19,7 @@ import com.selderix.hammerize.utils.GameManager;
 public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
     private boolean alive = true;
     private float dieTimer;
-    private Vector2 dyPosition = null;
+    private Vector2 dyingPosition = null;
     private float attackDuration;
 
     /**
@@ -51,25 +51,25 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
             case OVER:
                 body.setLinearVelocity(new Vector2(0,0));
                 tryBodyTransform(x, y);
-                if(getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyPosition.x), dyPosition.y, width, height);
+                if(getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), (dyingPosition.x), dyingPosition.y, width, height);
                     break;
                 }
-                if(!getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyPosition.x, dyPosition.y, width, height);
+                if(!getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyingPosition.x, dyingPosition.y, width, height);
                 }
                 break;
             case PAUSED:
                 body.setLinearVelocity(new Vector2(0,0));
-                if(!alive && !getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), (dyPosition.x), dyPosition.y, width, height);
+                if(!alive && !getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), (dyingPosition.x), dyingPosition.y, width, height);
                     break;
                 }
-                if(alive && getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(stateTime, true), dyPosition.x, dyPosition.y, width, height);
+                if(alive && getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(stateTime, true), dyingPosition.x, dyingPosition.y, width, height);
                     break;
                 }
-                if(alive && getUserData().isDeadOrEscaped() && dyPosition == null) {
+                if(alive && getUserData().isDeadOrEscaped() && dyingPosition == null) {
                     batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(stateTime, true), x, y, width, height);
                     break;
                 } 
@@ -79,11 +79,11 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
                 break;
             case ALIVE:
                 tryBodyTransform(x, y);
-                if(dyPosition != null && dieTimer <= 0.4f) {
+                if(dyingPosition != null && dieTimer <= 0.4f) {
                     dieTimer += Gdx.graphics.getDeltaTime();
-                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), dyPosition.x, dyPosition.y, width, height);
-                } else if(dyPosition != null && dieTimer > 0.4f) {
-                    dyPosition = null;
+                    batch.draw((AtlasRegion) dyingAnimation.getKeyFrame(dieTimer * 1.2f, false), dyingPosition.x, dyingPosition.y, width, height);
+                } else if(dyingPosition != null && dieTimer > 0.4f) {
+                    dyingPosition = null;
                 }
                 if(alive) {
                     stateTime += Gdx.graphics.getDeltaTime();
@@ -115,14 +115,14 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
             bodyRemovedOnce = true;
             body.setLinearVelocity(new Vector2(0,0));
             body.setTransform(BodyUtils.getInstance().getFreeDeadPosition(), body.getAngle());
-            dyPosition = new Vector2(x, y);
+            dyingPosition = new Vector2(x, y);
         }
     }
 
     @Override
     public void reset() {
         alive = false;
-        dyPosition = null;   
+        dyingPosition = null;   
     }
 
     /**
@@ -130,7 +130,7 @@ public class FlyingEnemyCreature extends Creature implements Pool.Poolable {
      */
     public void init() {
         dieTimer = 0;
-        dyPosition = null;
+        dyingPosition = null;
         alive = true;
         bodyRemovedOnce = false;
         stateTime = 0;

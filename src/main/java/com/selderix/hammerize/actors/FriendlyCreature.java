@@ -16,7 +16,7 @@ import com.selderix.hammerize.utils.GameManager;
  */
 public class FriendlyCreature extends Creature implements Pool.Poolable {
     private boolean alive = true;
-    private Vector2 dyPosition = null;
+    private Vector2 dyingPosition = null;
 
     public FriendlyCreature(Body body) {
         super(body);
@@ -45,7 +45,7 @@ public class FriendlyCreature extends Creature implements Pool.Poolable {
                     bodyRemovedOnce = true;
                     body.setLinearVelocity(new Vector2(0,0));
                     body.setTransform(BodyUtils.getInstance().getFreeDeadPosition(), body.getAngle());
-                    dyPosition = new Vector2(x, y);
+                    dyingPosition = new Vector2(x, y);
                 } else if (alive){
                     stateTime += Gdx.graphics.getDeltaTime();
                     body.setLinearVelocity(getUserData().getLinearVelocity());
@@ -66,8 +66,8 @@ public class FriendlyCreature extends Creature implements Pool.Poolable {
                 break;
             case OVER:
                 body.setLinearVelocity(new Vector2(0,0));
-                if(!alive && !getUserData().isDeadOrEscaped() && dyPosition != null) {
-                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyPosition.x, dyPosition.y, width, height);
+                if(!alive && !getUserData().isDeadOrEscaped() && dyingPosition != null) {
+                    batch.draw((AtlasRegion) runAnimation.getKeyFrame(stateTime, false), dyingPosition.x, dyingPosition.y, width, height);
                 } else if(!alive || (!alive && getUserData().isDeadOrEscaped())) {
                     //nothing !
                 } else if(!getUserData().isDeadOrEscaped()) {
@@ -84,11 +84,11 @@ public class FriendlyCreature extends Creature implements Pool.Poolable {
     public void reset() {
         alive = false;
         getUserData().setDeadOrEscaped(true);
-        dyPosition = null;
+        dyingPosition = null;
     }
 
     public void init() {
-        dyPosition = null;
+        dyingPosition = null;
         alive = true;
         bodyRemovedOnce = false;
         stateTime = 0;
