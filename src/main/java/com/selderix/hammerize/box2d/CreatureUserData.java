@@ -52,7 +52,7 @@ abstract public class CreatureUserData extends UserData {
     /**
      * Adds the given time to timeSinceHit; callers compare the total with getTimeToRemove().
      */
-    public void incrementTimeSinceHit(float timeToRemoveIncrement) {
-        timeSinceHit += timeToRemoveIncrement;
+    public void incrementTimeSinceHit(float increment) {
+        timeSinceHit += increment;
     }
 }

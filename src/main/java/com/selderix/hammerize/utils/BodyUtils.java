@@ -83,22 +83,22 @@ public class BodyUtils {
      * above 5. The scaling assumes positive y values.
      */
     public static boolean bodyHitEnemyFromAbove(Body bodyA, Body bodyB) {
-        float YUserDataA = bodyA.getPosition().y;
-        float YUserDataB = bodyB.getPosition().y;
+        float bodyAY = bodyA.getPosition().y;
+        float bodyBY = bodyB.getPosition().y;
 
         UserData userDataA = (UserData) bodyA.getUserData();
 
         if (userDataA != null && userDataA.getUserDataType().equals(UserDataType.HAMMER)) {
             CreatureUserData userDataB = (CreatureUserData) bodyB.getUserData();
             if (!userDataB.isDeadOrEscaped() &&
-                    YUserDataA > YUserDataB * 1.25f) {
+                    bodyAY > bodyBY * 1.25f) {
                 return true;
             }
         } else {
             // Assumes bodyB is the hammer here; no type check is made on either body.
-            CreatureUserData userDataA2 = (CreatureUserData) bodyA.getUserData();
-            if (!userDataA2.isDeadOrEscaped() &&
-                    YUserDataA * 1.25f < YUserDataB) {
+            CreatureUserData creatureDataA = (CreatureUserData) bodyA.getUserData();
+            if (!creatureDataA.isDeadOrEscaped() &&
+                    bodyAY * 1.25f < bodyBY) {
                 return true;
             }
         }
