@@ -115,18 +115,17 @@ public class AssetsManager {
         // together.
         manager.load("size38.otf", BitmapFont.class, size38Params);
 
-        // Despite the name, this font is generated at size 40, not 240; getFonts reads it by the
-        // key "size240.otf" as bigFont.
-        FreetypeFontLoader.FreeTypeFontLoaderParameter size240Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        size240Params.fontFileName = "riffic.otf";
-        size240Params.fontParameters.size = Math.round(40 * scaleFactor);
-        size240Params.fontParameters.borderWidth = 3f * scaleFactor;
-        size240Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
-        size240Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
-        size240Params.fontParameters.borderColor = Color.BLACK;
-        size240Params.fontParameters.color = Constants.COLOR_ORANGE;
+        // getFonts reads this size 40 font by the key "size40.otf" as bigFont.
+        FreetypeFontLoader.FreeTypeFontLoaderParameter size40Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        size40Params.fontFileName = "riffic.otf";
+        size40Params.fontParameters.size = Math.round(40 * scaleFactor);
+        size40Params.fontParameters.borderWidth = 3f * scaleFactor;
+        size40Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
+        size40Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
+        size40Params.fontParameters.borderColor = Color.BLACK;
+        size40Params.fontParameters.color = Constants.COLOR_ORANGE;
 
-        manager.load("size240.otf", BitmapFont.class, size240Params);
+        manager.load("size40.otf", BitmapFont.class, size40Params);
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter size50Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
         size50Params.fontFileName = "riffic.otf";
@@ -191,7 +190,7 @@ public class AssetsManager {
      */
     private void getFonts() {
         smallFont = manager.get("size38.otf");
-        bigFont = manager.get("size240.otf");
+        bigFont = manager.get("size40.otf");
         gameOverFont = manager.get("size50.otf");
         gpgTextFont = manager.get("gpgTextFont.otf");
     }
