@@ -15,13 +15,13 @@ public class Score extends Actor {
     private static long maxScore;
     private final  Rectangle bound;
     private final BitmapFont font;
-    private final Rectangle oldScoreBound;
-    private final BitmapFont oldFont;
+    private final Rectangle bestScoreBound;
+    private final BitmapFont bestFont;
     private boolean isGameOver;
 
-    public Score(Rectangle bound, Rectangle oldScoreBound, long oldScore, boolean isGameOver) {
+    public Score(Rectangle bound, Rectangle bestScoreBound, long oldScore, boolean isGameOver) {
         this.bound          = bound;
-        this.oldScoreBound  = oldScoreBound;
+        this.bestScoreBound = bestScoreBound;
         this.isGameOver     = isGameOver;
         this.setWidth(bound.width);
         this.setHeight(bound.height);
@@ -30,7 +30,7 @@ public class Score extends Actor {
         score               = oldScore;
         maxScore            = GameManager.getInstance().getScore();
         this.font           = AssetsManager.getInstance().getBigFont();
-        this.oldFont        = AssetsManager.getInstance().getSmallFont();
+        this.bestFont       = AssetsManager.getInstance().getSmallFont();
     }
 
     public static void incrementScore() {
@@ -67,7 +67,7 @@ public class Score extends Actor {
         }
 
         font.draw(batch, String.format("Now: %d", score), bound.x, bound.y);
-        oldFont.draw(batch, String.format("Best: %d", maxScore), oldScoreBound.x, oldScoreBound.y);
+        bestFont.draw(batch, String.format("Best: %d", maxScore), bestScoreBound.x, bestScoreBound.y);
     }
 
     @Override

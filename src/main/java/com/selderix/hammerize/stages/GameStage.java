@@ -547,9 +547,9 @@ public class GameStage extends AbstractStage implements ContactListener {
 		score.remove();
 
 		Rectangle scoreBounds = new Rectangle(getCamera().viewportWidth * 0.37f, getCamera().viewportHeight * 0.55f, getCamera().viewportHeight / 10.0f, getCamera().viewportHeight / 2.0f);
-		// The old score sits 15% higher than the current score.
-		Rectangle oldScoreBounds = new Rectangle(scoreBounds.x, scoreBounds.y * 1.15f, scoreBounds.width, scoreBounds.height);
-		score = new Score(scoreBounds, oldScoreBounds, oldScore, true);
+		// The best score sits 15% higher than the current score.
+		Rectangle bestScoreBounds = new Rectangle(scoreBounds.x, scoreBounds.y * 1.15f, scoreBounds.width, scoreBounds.height);
+		score = new Score(scoreBounds, bestScoreBounds, oldScore, true);
 		addActor(score);
 	}
 
@@ -626,8 +626,8 @@ public class GameStage extends AbstractStage implements ContactListener {
 
 	private void setupScore() {
 		Rectangle scoreBounds = new Rectangle(getCamera().viewportWidth / 64.0f, getCamera().viewportHeight * 4 / 4.45f, getCamera().viewportHeight / 10.0f, getCamera().viewportHeight / 2.0f);
-		Rectangle oldScoreBounds = new Rectangle(getCamera().viewportWidth / 64.0f, getCamera().viewportHeight * 4 / 4.1f, getCamera().viewportHeight / 10.0f, getCamera().viewportHeight / 2.0f);
-		score = new Score(scoreBounds, oldScoreBounds, 0, false);
+		Rectangle bestScoreBounds = new Rectangle(getCamera().viewportWidth / 64.0f, getCamera().viewportHeight * 4 / 4.1f, getCamera().viewportHeight / 10.0f, getCamera().viewportHeight / 2.0f);
+		score = new Score(scoreBounds, bestScoreBounds, 0, false);
 		addActor(score);
 	}
 
