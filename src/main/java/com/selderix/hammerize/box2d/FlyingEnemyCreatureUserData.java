@@ -62,8 +62,8 @@ public class FlyingEnemyCreatureUserData extends CreatureUserData {
             x *= jumpFactorX * 0.7f;
             y *= jumpFactorY * 0.7f;
         } else if (jumpDuration > 0.4f) {
-            x *= jumpFactorX;
-            y *= jumpFactorY;
+            x *= jumpFactorX * 1.0f;
+            y *= jumpFactorY * 1.0f;
         } else {
             x *= jumpFactorX;
             y *= jumpFactorY;
